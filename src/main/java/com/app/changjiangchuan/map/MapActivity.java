@@ -212,10 +212,8 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
         //初始化ClusterManager
         mClusterManager = new ClusterManager<>(this, mBaiduMap);
         mClusterManager.setOnClusterItemClickListener(MapActivity.this);
-        // These registrations use the same setters the activity used above, and they are called
-        // later. The order decides which listener stays set.
-        mBaiduMap.setOnMapStatusChangeListener(mClusterManager);
-        mBaiduMap.setOnMarkerClickListener(mClusterManager);
+        // The map keeps one listener of each kind: the activity stays it and hands status changes
+        // and marker clicks on to mClusterManager.
         mBaiduMap.setOnMapClickListener(this);
 
         LocationClientOption option = new LocationClientOption();
@@ -337,6 +335,7 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        mClusterManager.onMarkerClick(marker);
         Bundle bundle = marker.getExtraInfo();
         if (bundle != null) {
             ShipMapModel model = (ShipMapModel) bundle.getSerializable("model");
@@ -374,6 +373,7 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
 
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
+        mClusterManager.onMapStatusChangeFinish(mapStatus);
         isShowCluster = true;
         // Searches wait for onMapLoaded, because the projection used for the screen-to-map
         // conversion is not ready before then.
