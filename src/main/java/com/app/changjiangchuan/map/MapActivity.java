@@ -437,11 +437,13 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
         if (response != null) {
             // The map, the cluster items and the MMSI index are cleared together. Clearing only
             // the index would let ships be added twice, and clearing only the map would make the
-            // dedupe check skip ships that are no longer drawn.
+            // dedupe check skip ships that are no longer drawn. Providers are loaded again.
             if (isClearMap) {
+                isClearMap = false;
                 mBaiduMap.clear();
                 mClusterManager.clearItems();
                 mmsiHashmap.clear();
+                queryServiceProviders();
             }
             int num = 0;
 
@@ -553,18 +555,17 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
     }
 
     private void addRedShipMarker(LatLng point, ShipMapModel model) {
-        //船舶名字为空时不添加
-        if (TextUtils.isEmpty(model.getCnname())) {
-            return;
+        //船舶名字为空时不添加名字
+        if (!TextUtils.isEmpty(model.getCnname())) {
+            TextOptions textOptions = new TextOptions()
+                    .text(model.getCnname())
+                    .bgColor(0xAAFFFF00)
+                    .fontSize(DensityUtils.sp2px(MapActivity.this, 10))
+                    .fontColor(0xFFFF00FF)
+                    .rotate(0)
+                    .position(point);
+            mBaiduMap.addOverlay(textOptions);
         }
-        TextOptions textOptions = new TextOptions()
-                .text(model.getCnname())
-                .bgColor(0xAAFFFF00)
-                .fontSize(DensityUtils.sp2px(MapActivity.this, 10))
-                .fontColor(0xFFFF00FF)
-                .rotate(0)
-                .position(point);
-        mBaiduMap.addOverlay(textOptions);
         //Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.ship_red);
@@ -1258,9 +1259,9 @@ public class MapActivity extends BaseBarActivity implements View.OnClickListener
                         //定位中心坐标点
                         mapBuilder.target(latLng);
                         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapBuilder.build()));
-                        mCoder.destroy();
                     }
                 }
+                mCoder.destroy();
             }
 
             @Override

@@ -31,6 +31,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,11 @@ public class MapJobsTest extends MapTestBase {
         assertEquals("3", badge.getText().toString());
         assertNull(ship(32125000, 118755000));
         assertEquals(R.drawable.ship_green, ship(32130000, 118765000).getIcon().getResourceId());
+        // The filter clears the map once: the providers come back, and a later search adds to it.
+        waitFor(() -> ship(32128000, 118748000) != null);
+        chooseCity(3, 1);
+        waitFor(() -> badge.getText().toString().equals("0"));
+        assertNotNull(ship(32130000, 118765000));
     }
 
     @Test
