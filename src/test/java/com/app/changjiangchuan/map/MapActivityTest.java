@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MapJobsTest extends MapTestBase {
+public class MapActivityTest extends MapTestBase {
 
     @Test
     public void launcherOpensTheMapWithFixCountAndProviders() {
